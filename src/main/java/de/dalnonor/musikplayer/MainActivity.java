@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
     private int genreidx = 1;   // aktuelle Liste  Genre 1...
     private int genremax = 1;   // groesste Liste
     /**
-     * The search resumes after title suchidxt of list suchidxg. Both are reset to 1 and 0 whenever
+     * The search resumes at title suchidxt of list suchidxg. Both are reset to 1 and 0 whenever
      * the user changes the shown list.
      */
     private int suchidxg = 1, suchidxt = 0;  // Such index
@@ -1297,9 +1297,9 @@ public class MainActivity extends AppCompatActivity {
             default: fta = titelListe01;
         } // switch
 
-        // i is incremented before the first test, so the title at suchidxt is not tested again,
-        // and a repeated search moves on to the next match.
-        i = suchidxt;
+        // i is incremented before each test, so the walk starts at suchidxt: title 0 on a fresh
+        // search, the title after the last match on a repeated search.
+        i = suchidxt - 1;
 
         do {
             i++;
@@ -1382,7 +1382,7 @@ public class MainActivity extends AppCompatActivity {
             setliste(tsg, false);
             genretv.setText(st); // anzeigen Titel Gefunden
             suchidxg = tsg;
-            suchidxt = i;
+            suchidxt = i + 1;
         }
         else {
             genretv.setText("Nichts gefunden");
@@ -1985,7 +1985,7 @@ public class MainActivity extends AppCompatActivity {
                 suchidxt = 0;
             }
             else if (v == genrebt) {
-                setliste(0, false);
+                setliste(0, true);
                 suchidxg = 1;
                 suchidxt = 0;
             }
