@@ -85,7 +85,6 @@ public class MainActivityTest {
     }
 
     private void menue(int id) {
-        uhr(0);
         ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
         uhr(0);
     }
@@ -114,6 +113,11 @@ public class MainActivityTest {
     private void tippen(int id, int zeile) {
         shadowOf((ListView) a.findViewById(id)).performItemClick(zeile);
         uhr(0);
+    }
+
+    private void zurueckTaste() {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private boolean spielt(String name) throws Exception {
@@ -225,15 +229,13 @@ public class MainActivityTest {
         assertTrue(spielt("mPlayer1"));
         uhr(3);
         assertEquals("01:00  00:57", text(R.id.zeittextView));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        zurueckTaste();
         assertFalse(a.isFinishing());
 
         klick(R.id.stopbutton);
         assertEquals("Stop", text(R.id.titeltextView));
         assertFalse(spielt("mPlayer1") || spielt("mPlayer2"));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        zurueckTaste();
         assertTrue(a.isFinishing());
     }
 
