@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private long ubzeit = 5000;                  // normale Ueberblendzeit
     /**
-     * This is set while a click handler changes the lists or players; the handlers skip their work
-     * while it is set.
+     * This is set while a click handler changes the lists or players, or while a scan rebuilds the
+     * lists; the handlers skip their work while it is set.
      */
     private static boolean editein;
 
@@ -186,6 +186,7 @@ public class MainActivity extends AppCompatActivity {
 
 /************* setzen alle Button aktiv / deaktiv *************/
     private void setaktiv(boolean ein) {
+        editein = !ein;
         playbt.setEnabled(ein);
         stopbt.setEnabled(ein);
         zurbt.setEnabled(ein);
@@ -1106,8 +1107,10 @@ public class MainActivity extends AppCompatActivity {
         if (mPlayer1 == null) return;
         if (mPlayer2 == null) return;
 
-        // anz1 counts the list currently copied into titelListe, not a whole genre.
-        anz1 = titelListe.size();   // Anzahl Genreliste
+        // anz1 counts the list currently copied into titelListe, not a whole genre. The genre
+        // overview holds folders, so it offers no title.
+        anz1 = 0;
+        if (genreidx > 0) anz1 = titelListe.size();   // Anzahl Genreliste
         anz2 = playListe.size();    // Anzahl Playlist
         if (anz2 > 0) {
             // Title, path and packed index are read before deltitel removes entry 0 from all three
@@ -1488,6 +1491,9 @@ public class MainActivity extends AppCompatActivity {
                     titv.setText("Scan Musik...bitte warten.");
                     // The buttons stay disabled until onTick sees scanstatus 2 or 3.
                     setaktiv(false);
+
+                    // The playlist's packed indexes point into the lists that the scan rebuilds.
+                    while (playListe.size() > 0) deltitel(0);
 
                     scanstatus = 1;
                     // The timer tick polls scanstatus and adds a dot each second while the scan
@@ -1899,6 +1905,8 @@ public class MainActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        cdt.cancel();
+
         if (mPlayer1 != null) {
             if (mPlayer1.isPlaying()) mPlayer1.stop();
             mPlayer1.reset();
@@ -1910,6 +1918,9 @@ public class MainActivity extends AppCompatActivity {
             mPlayer2.reset();
             mPlayer2.release();
         }
+
+        if (mPlayersonic != null) mPlayersonic.release();
+        if (mPlayersirene != null) mPlayersirene.release();
     }
 
     @Override
@@ -1930,7 +1941,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.blendzeit: blendzeitdialog();
                 break;
 
-            case R.id.scan:  scandialog();
+            case R.id.scan:  if (!editein) scandialog();
                 break;
 
             case R.id.hilfe:  hilfedialog();
@@ -1939,7 +1950,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.sdkarte: sdkartedialog();
                 break;
 
-            case R.id.suchen:  titelsuchendialog();
+            case R.id.suchen:  if (!editein) titelsuchendialog();
                 break;
 
         } // switch

@@ -70,9 +70,10 @@ public class MainActivityTest {
         }
     }
 
-    private void starten() throws Exception {
-        bauen().start().resume().visible();
+    private ActivityController<MainActivity> starten() throws Exception {
+        ActivityController<MainActivity> c = bauen().start().resume().visible();
         scanEnde();
+        return c;
     }
 
     private void uhr(int sekunden) {
@@ -248,12 +249,17 @@ public class MainActivityTest {
         assertEquals(" Zwei", text(R.id.titeltextView));
         klick(R.id.playbutton);
         assertTrue(liste(R.id.titelliste).get(0).matches("\\d\\d:\\d\\d Zwei"));
+
+        klick(R.id.genrebutton);
+        klick(R.id.playbutton);
+        assertEquals("Stop", text(R.id.titeltextView));
+        assertFalse(spielt("mPlayer1"));
     }
 
     @Test
     public void ueberblenden() throws Exception {
         dateien("Music/A/Eins.mp3", "Music/A/Zwei.mp3");
-        starten();
+        ActivityController<MainActivity> c = starten();
         menue(R.id.blendzeit);
         shadowOf(dialog()).clickOnItem(4);
         uhr(0);
@@ -271,6 +277,10 @@ public class MainActivityTest {
         uhr(2);
         assertEquals(" Zwei", text(R.id.titeltextView));
         assertTrue(spielt("mPlayer1") && spielt("mPlayer2"));
+
+        c.pause().stop().destroy();
+        uhr(60);
+        assertEquals(" Zwei", text(R.id.titeltextView));
     }
 
     @Test
@@ -305,19 +315,30 @@ public class MainActivityTest {
 
     @Test
     public void neuScannen() throws Exception {
-        dateien("Music/A/Eins.mp3");
+        dateien("Music/A/Eins.mp3", "Music/A/Zwei.mp3");
         starten();
         tippen(R.id.titelliste, 0);
+        tippen(R.id.titelliste, 1);
         klick(R.id.playbutton);
-        dateien("Music/A/Zwei.mp3", "Music/B/Drei.mp3");
+        new File(speicher.getRoot(), "Music/A/Eins.mp3").delete();
+        dateien("Music/A/Drei.mp3", "Music/B/Vier.mp3");
 
         menue(R.id.scan);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        uhr(0);
+        AlertDialog scan = dialog();
+        scan.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(a.findViewById(R.id.playbutton).isEnabled());
         assertFalse(spielt("mPlayer1"));
+        assertTrue(liste(R.id.playliste).isEmpty());
+        List<String> alt = liste(R.id.titelliste);
+        shadowOf((ListView) a.findViewById(R.id.titelliste)).performItemClick(0);
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.scan, 0);
+        assertEquals(alt, liste(R.id.titelliste));
+        assertEquals(scan, dialog());
+
         scanEnde();
         assertEquals("OK", text(R.id.titeltextView));
-        assertEquals(Arrays.asList(" Eins", " Zwei"), liste(R.id.titelliste));
+        assertEquals(Arrays.asList(" Drei", " Zwei"), liste(R.id.titelliste));
         klick(R.id.genrebutton);
         assertEquals(Arrays.asList(" A", " B"), liste(R.id.titelliste));
     }
