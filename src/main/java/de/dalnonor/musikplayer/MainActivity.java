@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.io.BufferedReader;
@@ -910,7 +909,6 @@ public class MainActivity extends AppCompatActivity {
 /**************  finden alle Musikdateien  *********************/
     private void findalle() {
 
-        String sta;
         int i = 0;
 
         genremax = 0;
@@ -1025,10 +1023,8 @@ public class MainActivity extends AppCompatActivity {
 
 //******* suchen extern
         if (pnext.length() > 1) {
-            sta = pnext;
             // pnext is typed without a trailing separator, while findgenre joins paths directly.
-            sta = sta + File.separator;
-            findgenre(sta, genreListe, ordnerListe);
+            findgenre(pnext + File.separator, genreListe, ordnerListe);
         }
 
         genremax = genreListe.size();
@@ -1456,10 +1452,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 if (i < 5) {
-                    ubzeit = i;
                     // Items 0..4 map to 1000, 3000, 5000, 7000 or 9000 ms; item 5, "Abbrechen",
                     // leaves ubzeit unchanged.
-                    ubzeit = ubzeit * 2000 + 1000;
+                    ubzeit = i * 2000 + 1000;
                     titv.setText("Zeit: " + ubzeit / 1000 + " s");
                 }
                 dialog.dismiss();
@@ -1638,7 +1633,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Toolbar als Action Bar
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         //----------erzeugen globale Objekte----------
         toppos = new int[99];
