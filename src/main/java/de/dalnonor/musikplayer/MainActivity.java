@@ -713,13 +713,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
 /************* hinzufuegen des aktuellen Index in Playliste ************/
-    private void addtitel(int anz) {
+    private void addtitel(int pos) {
 
-        playListe.add(titelListe.get(anz));
+        playListe.add(titelListe.get(pos));
 
-        playdateiListe.add(dateiListe.get(anz));
+        playdateiListe.add(dateiListe.get(pos));
 
-        playindexListe.add(idxze(genreidx, anz));
+        playindexListe.add(idxze(genreidx, pos));
 
         plListView.setAdapter(plListAdapter);
 
@@ -727,13 +727,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
 /*****************  loeschen Titel in Playliste ********************/
-    private void deltitel(int anz) {
+    private void deltitel(int pos) {
 
-        playListe.remove(anz);
+        playListe.remove(pos);
 
-        playdateiListe.remove(anz);
+        playdateiListe.remove(pos);
 
-        playindexListe.remove(anz);
+        playindexListe.remove(pos);
 
         plListView.setAdapter(plListAdapter);
 
@@ -741,20 +741,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
 /*****************  setzen Titel in Playliste auf Index0 ********************/
-    private void settitel(int anz) {
+    private void settitel(int pos) {
 
         String vz;
 
-        vz = playListe.get(anz);
-        playListe.remove(anz);
+        vz = playListe.get(pos);
+        playListe.remove(pos);
         playListe.add(0,vz);
 
-        vz = playdateiListe.get(anz);
-        playdateiListe.remove(anz);
+        vz = playdateiListe.get(pos);
+        playdateiListe.remove(pos);
         playdateiListe.add(0,vz);
 
-        vz = playindexListe.get(anz);
-        playindexListe.remove(anz);
+        vz = playindexListe.get(pos);
+        playindexListe.remove(pos);
         playindexListe.add(0,vz);
 
         plListView.setAdapter(plListAdapter);
@@ -2011,7 +2011,7 @@ public class MainActivity extends AppCompatActivity {
     /************  ItemClick Listview Genre + Titel ***********************/
     class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-        public void onItemClick(AdapterView<?> parent, View view, int position, long laenge) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             if (position > -1) {
                 if (!editein) {
